@@ -101,7 +101,7 @@ public class DroneJammer {
         try {
             Class<?> droneClass = drone.getClass();
 
-            final Field entityDataField = net.minecraft.world.entity.Entity.class.getDeclaredField("entityData");
+            final Field entityDataField = net.minecraft.world.entity.Entity.class.getDeclaredField("f_19804_");
             entityDataField.setAccessible(true);
             Object syncedData = entityDataField.get(drone);
 
@@ -113,17 +113,17 @@ public class DroneJammer {
             Object linkData = linkedAccessor.get(drone);
             Object ctrlData = controllerAccessor.get(drone);
 
-            // The parameter types are the superclass of each accessor's runtime class plus Object,
-            // because getMethod needs exact parameter types and set's value parameter is generic.
-            Method setMethod = syncedData.getClass().getMethod("set",
-                    linkData.getClass().getSuperclass(), Object.class);
+            // The parameter types are each accessor's own runtime class plus Object, because
+            // getMethod needs exact parameter types and set's value parameter is generic.
+            Method setMethod = syncedData.getClass().getMethod("m_135381_",
+                    linkData.getClass(), Object.class);
 
             // The link flag is cleared before the controller is read and blanked, so every drone
             // in range is unlinked even when it has no controller.
             setMethod.invoke(syncedData, linkData, false);
 
-            Method getMethod = syncedData.getClass().getMethod("get",
-                    ctrlData.getClass().getSuperclass());
+            Method getMethod = syncedData.getClass().getMethod("m_135370_",
+                    ctrlData.getClass());
             String ctrlUUID = (String) getMethod.invoke(syncedData, ctrlData);
             setMethod.invoke(syncedData, ctrlData, "");
 
