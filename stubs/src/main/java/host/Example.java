@@ -67,7 +67,6 @@ public class Example {
             System.out.println("Monitor " + monitor.m_41783_() + ", charge left " + PocketJammerItem.getCharge(jammer));
         }
 
-        /** A drone with inputs held, fire set and ammo loaded. */
         public static DroneEntity drone(Level level, double x) {
             DroneEntity drone = new DroneEntity(level);
             drone.setPos(x, 0, 0);
@@ -78,7 +77,6 @@ public class Example {
             return drone;
         }
 
-        /** Links the drone to the pilot and to the pilot's monitor. */
         public static void link(DroneEntity drone, ServerPlayer pilot, ItemStack monitor) {
             drone.getEntityData().m_135381_(DroneEntity.LINKED, true);
             drone.getEntityData().m_135381_(DroneEntity.CONTROLLER, pilot.m_20149_());

@@ -5,7 +5,6 @@ import host.WeavingService;
 import org.junit.platform.launcher.LauncherSession;
 import org.junit.platform.launcher.LauncherSessionListener;
 
-/** Boots the weaving before test discovery can load any Superb Warfare class. */
 public class BootWeaving implements LauncherSessionListener {
     @Override
     public void launcherSessionOpened(LauncherSession session) {

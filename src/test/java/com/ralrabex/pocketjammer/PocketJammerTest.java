@@ -39,9 +39,9 @@ import org.junit.jupiter.api.TestMethodOrder;
 class PocketJammerTest {
     private static boolean loaded;
     private final MinecraftServer server = new MinecraftServer();
-    private final ServerPlayer player = new ServerPlayer(server.overworld());
+    private final ServerPlayer player = player(0);
 
-    /** The host's part, once per JVM: construct the mod, then fire registration on its mod bus. */
+    /** Once per JVM, as the host does. */
     private static void load() {
         if (loaded) return;
         loaded = true;
@@ -136,7 +136,6 @@ class PocketJammerTest {
         assertEquals(0, getCharge(stack));
     }
 
-    /** Players stand 100 blocks apart, so each one's jammer meets only its own case. */
     @Test
     void drainSpendsOneChargePerEightyTicksFromTheFirstEnabledJammer() {
         ItemStack first = jammer(player, 3, 10), second = jammer(player, 5, 10);

@@ -9,23 +9,18 @@ import net.minecraft.resources.ResourceKey;
 import net.minecraftforge.eventbus.api.IEventBus;
 
 public class DeferredRegister<T> {
-    private final String modid;
     private final List<Runnable> entries = new ArrayList<>();
 
-    private DeferredRegister(String modid) {
-        this.modid = modid;
-    }
-
     public static <T> DeferredRegister<T> create(IForgeRegistry<T> registry, String modid) {
-        return new DeferredRegister<>(modid);
+        return new DeferredRegister<>();
     }
 
     public static <T> DeferredRegister<T> create(ResourceKey<?> registry, String modid) {
-        return new DeferredRegister<>(modid);
+        return new DeferredRegister<>();
     }
 
     public <I extends T> RegistryObject<I> register(String name, Supplier<? extends I> supplier) {
-        RegistryObject<I> object = new RegistryObject<>(modid + ":" + name);
+        RegistryObject<I> object = new RegistryObject<>();
         entries.add(() -> object.value = supplier.get());
         return object;
     }

@@ -4,14 +4,9 @@ package net.minecraftforge.registries;
 import java.util.Objects;
 
 public class RegistryObject<T> {
-    private final String name;
     T value;
 
-    RegistryObject(String name) {
-        this.name = name;
-    }
-
     public T get() {
-        return Objects.requireNonNull(value, () -> "Registry Object not present: " + name);
+        return Objects.requireNonNull(value, "Registry Object not present");
     }
 }

@@ -1,17 +1,13 @@
-// Stand-in for Minecraft's PlayerList (SRG names): the players of every level of a server.
+// Stand-in for Minecraft's PlayerList (SRG names): the players of the server's one level.
 package net.minecraft.server.players;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import net.minecraft.server.MinecraftServer;
-import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 
 public record PlayerList(MinecraftServer server) {
     public List<ServerPlayer> m_11314_() {
-        List<ServerPlayer> players = new ArrayList<>();
-        for (ServerLevel level : server.m_129785_()) players.addAll(level.m_6907_());
-        return players;
+        return server.overworld().m_6907_();
     }
 }
