@@ -18,7 +18,7 @@ public class ServerLevel extends Level {
 
     @Override
     public List<ServerPlayer> m_6907_() {
-        return entities.stream().filter(ServerPlayer.class::isInstance).map(ServerPlayer.class::cast).toList();
+        return entitiesOf(ServerPlayer.class);
     }
 
     public LevelEntityGetter<Entity> m_142646_() {

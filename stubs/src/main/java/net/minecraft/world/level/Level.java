@@ -16,6 +16,10 @@ public class Level {
     }
 
     public List<? extends Player> m_6907_() {
-        return entities.stream().filter(Player.class::isInstance).map(Player.class::cast).toList();
+        return entitiesOf(Player.class);
+    }
+
+    protected <T> List<T> entitiesOf(Class<T> type) {
+        return entities.stream().filter(type::isInstance).map(type::cast).toList();
     }
 }
