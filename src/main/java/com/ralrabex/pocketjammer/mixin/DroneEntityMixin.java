@@ -1,8 +1,10 @@
 package com.ralrabex.pocketjammer.mixin;
 
 import com.atsuishio.superbwarfare.entity.vehicle.DroneEntity;
+import com.atsuishio.superbwarfare.entity.vehicle.base.VehicleEntity;
 import com.ralrabex.pocketjammer.item.PocketJammerItem;
 
+import net.minecraft.network.syncher.EntityDataAccessor;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.player.Player;
@@ -141,12 +143,12 @@ public abstract class DroneEntityMixin extends Entity {
         // The synced input flags are cleared as well. Their accessors are looked up again on every
         // call, and the first one that fails skips the remaining ones.
         try {
-            this.f_19804_.m_135381_((net.minecraft.network.syncher.EntityDataAccessor<Boolean>)com.atsuishio.superbwarfare.entity.vehicle.base.VehicleEntity.class.getDeclaredField("FORWARD_INPUT_DOWN").get(null), false);
-            this.f_19804_.m_135381_((net.minecraft.network.syncher.EntityDataAccessor<Boolean>)com.atsuishio.superbwarfare.entity.vehicle.base.VehicleEntity.class.getDeclaredField("BACK_INPUT_DOWN").get(null), false);
-            this.f_19804_.m_135381_((net.minecraft.network.syncher.EntityDataAccessor<Boolean>)com.atsuishio.superbwarfare.entity.vehicle.base.VehicleEntity.class.getDeclaredField("LEFT_INPUT_DOWN").get(null), false);
-            this.f_19804_.m_135381_((net.minecraft.network.syncher.EntityDataAccessor<Boolean>)com.atsuishio.superbwarfare.entity.vehicle.base.VehicleEntity.class.getDeclaredField("RIGHT_INPUT_DOWN").get(null), false);
-            this.f_19804_.m_135381_((net.minecraft.network.syncher.EntityDataAccessor<Boolean>)com.atsuishio.superbwarfare.entity.vehicle.base.VehicleEntity.class.getDeclaredField("UP_INPUT_DOWN").get(null), false);
-            this.f_19804_.m_135381_((net.minecraft.network.syncher.EntityDataAccessor<Boolean>)com.atsuishio.superbwarfare.entity.vehicle.base.VehicleEntity.class.getDeclaredField("DOWN_INPUT_DOWN").get(null), false);
+            this.f_19804_.m_135381_((EntityDataAccessor<Boolean>)VehicleEntity.class.getDeclaredField("FORWARD_INPUT_DOWN").get(null), false);
+            this.f_19804_.m_135381_((EntityDataAccessor<Boolean>)VehicleEntity.class.getDeclaredField("BACK_INPUT_DOWN").get(null), false);
+            this.f_19804_.m_135381_((EntityDataAccessor<Boolean>)VehicleEntity.class.getDeclaredField("LEFT_INPUT_DOWN").get(null), false);
+            this.f_19804_.m_135381_((EntityDataAccessor<Boolean>)VehicleEntity.class.getDeclaredField("RIGHT_INPUT_DOWN").get(null), false);
+            this.f_19804_.m_135381_((EntityDataAccessor<Boolean>)VehicleEntity.class.getDeclaredField("UP_INPUT_DOWN").get(null), false);
+            this.f_19804_.m_135381_((EntityDataAccessor<Boolean>)VehicleEntity.class.getDeclaredField("DOWN_INPUT_DOWN").get(null), false);
         } catch (Exception ignored) {}
     }
 
@@ -154,19 +156,19 @@ public abstract class DroneEntityMixin extends Entity {
     private void pocketjammer$resolveFields() {
         pocketjammer$fieldsResolved = true;
         try {
-            pocketjammer$field_forwardInputDown = pocketjammer$findField(com.atsuishio.superbwarfare.entity.vehicle.base.VehicleEntity.class, "forwardInputDown");
-            pocketjammer$field_backInputDown = pocketjammer$findField(com.atsuishio.superbwarfare.entity.vehicle.base.VehicleEntity.class, "backInputDown");
-            pocketjammer$field_leftInputDown = pocketjammer$findField(com.atsuishio.superbwarfare.entity.vehicle.base.VehicleEntity.class, "leftInputDown");
-            pocketjammer$field_rightInputDown = pocketjammer$findField(com.atsuishio.superbwarfare.entity.vehicle.base.VehicleEntity.class, "rightInputDown");
-            pocketjammer$field_upInputDown = pocketjammer$findField(com.atsuishio.superbwarfare.entity.vehicle.base.VehicleEntity.class, "upInputDown");
-            pocketjammer$field_downInputDown = pocketjammer$findField(com.atsuishio.superbwarfare.entity.vehicle.base.VehicleEntity.class, "downInputDown");
-            pocketjammer$field_deltaRot = pocketjammer$findField(com.atsuishio.superbwarfare.entity.vehicle.base.VehicleEntity.class, "deltaRot");
-            pocketjammer$field_power = pocketjammer$findField(com.atsuishio.superbwarfare.entity.vehicle.base.VehicleEntity.class, "power");
-            pocketjammer$field_mouseMoveSpeedX = pocketjammer$findField(com.atsuishio.superbwarfare.entity.vehicle.base.VehicleEntity.class, "mouseMoveSpeedX");
-            pocketjammer$field_mouseMoveSpeedY = pocketjammer$findField(com.atsuishio.superbwarfare.entity.vehicle.base.VehicleEntity.class, "mouseMoveSpeedY");
-            pocketjammer$field_holdTickX = pocketjammer$findField(com.atsuishio.superbwarfare.entity.vehicle.DroneEntity.class, "holdTickX");
-            pocketjammer$field_holdTickY = pocketjammer$findField(com.atsuishio.superbwarfare.entity.vehicle.DroneEntity.class, "holdTickY");
-            pocketjammer$field_holdTickZ = pocketjammer$findField(com.atsuishio.superbwarfare.entity.vehicle.DroneEntity.class, "holdTickZ");
+            pocketjammer$field_forwardInputDown = pocketjammer$findField(VehicleEntity.class, "forwardInputDown");
+            pocketjammer$field_backInputDown = pocketjammer$findField(VehicleEntity.class, "backInputDown");
+            pocketjammer$field_leftInputDown = pocketjammer$findField(VehicleEntity.class, "leftInputDown");
+            pocketjammer$field_rightInputDown = pocketjammer$findField(VehicleEntity.class, "rightInputDown");
+            pocketjammer$field_upInputDown = pocketjammer$findField(VehicleEntity.class, "upInputDown");
+            pocketjammer$field_downInputDown = pocketjammer$findField(VehicleEntity.class, "downInputDown");
+            pocketjammer$field_deltaRot = pocketjammer$findField(VehicleEntity.class, "deltaRot");
+            pocketjammer$field_power = pocketjammer$findField(VehicleEntity.class, "power");
+            pocketjammer$field_mouseMoveSpeedX = pocketjammer$findField(VehicleEntity.class, "mouseMoveSpeedX");
+            pocketjammer$field_mouseMoveSpeedY = pocketjammer$findField(VehicleEntity.class, "mouseMoveSpeedY");
+            pocketjammer$field_holdTickX = pocketjammer$findField(DroneEntity.class, "holdTickX");
+            pocketjammer$field_holdTickY = pocketjammer$findField(DroneEntity.class, "holdTickY");
+            pocketjammer$field_holdTickZ = pocketjammer$findField(DroneEntity.class, "holdTickZ");
         } catch (Exception ignored) {}
     }
 
