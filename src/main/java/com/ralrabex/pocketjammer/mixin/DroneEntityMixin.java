@@ -3,6 +3,7 @@ package com.ralrabex.pocketjammer.mixin;
 import com.atsuishio.superbwarfare.entity.vehicle.DroneEntity;
 import com.atsuishio.superbwarfare.entity.vehicle.base.VehicleEntity;
 import com.ralrabex.pocketjammer.item.PocketJammerItem;
+import com.ralrabex.pocketjammer.server.DroneJammer;
 
 import net.minecraft.network.syncher.EntityDataAccessor;
 import net.minecraft.world.entity.Entity;
@@ -88,7 +89,7 @@ public abstract class DroneEntityMixin extends Entity {
         // skipped. Any inventory slot counts, and charge is not checked.
         for (Player player : this.m_9236_().m_6907_()) {
             if (player.m_5833_()) continue;
-            if (player.m_20270_((Entity)(DroneEntity)(Object)this) > 9.0) continue;
+            if (player.m_20270_(this) > DroneJammer.JAM_RADIUS) continue;
             for (int i = 0; i < player.m_150109_().m_6643_(); i++) {
                 if (player.m_150109_().m_8020_(i).m_41720_() instanceof PocketJammerItem &&
                         PocketJammerItem.isEnabled(player.m_150109_().m_8020_(i))) {

@@ -19,7 +19,7 @@ import net.minecraftforge.server.ServerLifecycleHooks;
 
 public class DroneJammer {
 
-    private static final double JAM_RADIUS = 9.0;
+    public static final double JAM_RADIUS = 9.0;
     private static final Map<UUID, Integer> chargeTimers = new HashMap<>();
 
     public static void onServerTick(TickEvent.ServerTickEvent event) {
