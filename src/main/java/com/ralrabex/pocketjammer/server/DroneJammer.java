@@ -68,8 +68,7 @@ public class DroneJammer {
             PocketJammerItem.setCharge(stack, charge);
             // At zero the item switches itself off, and this tick jams nothing.
             if (charge <= 0) {
-                var tag = stack.m_41784_();
-                tag.m_128379_("Enabled", false);
+                stack.m_41784_().m_128379_("Enabled", false);
                 chargeTimers.remove(playerId);
                 return;
             }
@@ -101,7 +100,7 @@ public class DroneJammer {
         try {
             Class<?> droneClass = drone.getClass();
 
-            final Field entityDataField = net.minecraft.world.entity.Entity.class.getDeclaredField("f_19804_");
+            Field entityDataField = Entity.class.getDeclaredField("f_19804_");
             entityDataField.setAccessible(true);
             Object syncedData = entityDataField.get(drone);
 
