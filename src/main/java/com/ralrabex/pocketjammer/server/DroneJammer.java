@@ -130,7 +130,7 @@ public class DroneJammer {
             if (ctrlUUID != null && !ctrlUUID.isEmpty()) {
                 for (ServerPlayer p : level.m_7654_().m_6846_().m_11314_()) {
                     if (p.m_20149_().equals(ctrlUUID)) {
-                        dislinkMonitor(p);
+                        unlinkMonitor(p);
                         break;
                     }
                 }
@@ -139,15 +139,15 @@ public class DroneJammer {
         }
     }
 
-    private static void dislinkMonitor(ServerPlayer player) {
+    private static void unlinkMonitor(ServerPlayer player) {
         try {
-            dislinkStack(player.m_21205_());
-            dislinkStack(player.m_21206_());
+            unlinkStack(player.m_21205_());
+            unlinkStack(player.m_21206_());
         } catch (Exception ignored) {
         }
     }
 
-    private static void dislinkStack(ItemStack stack) {
+    private static void unlinkStack(ItemStack stack) {
         try {
             if (stack.m_41619_()) return;
             // If this class cannot be loaded, the exception is swallowed and the stack stays
