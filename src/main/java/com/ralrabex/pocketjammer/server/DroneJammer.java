@@ -104,13 +104,13 @@ public class DroneJammer {
             entityDataField.setAccessible(true);
             Object syncedData = entityDataField.get(drone);
 
-            Field linkedAccessor = findField(droneClass, "LINKED");
-            Field controllerAccessor = findField(droneClass, "CONTROLLER");
+            Field linkedField = findField(droneClass, "LINKED");
+            Field controllerField = findField(droneClass, "CONTROLLER");
 
-            if (linkedAccessor == null || controllerAccessor == null) return;
+            if (linkedField == null || controllerField == null) return;
 
-            Object linkData = linkedAccessor.get(drone);
-            Object ctrlData = controllerAccessor.get(drone);
+            Object linkData = linkedField.get(drone);
+            Object ctrlData = controllerField.get(drone);
 
             // The parameter types are each accessor's own runtime class plus Object, because
             // getMethod needs exact parameter types and set's value parameter is generic.
