@@ -31,9 +31,7 @@ public class Example {
     /** Kept apart from main so that no drone class loads before the weaving boots. */
     public static class Run {
         static void run() {
-            FMLJavaModLoadingContext context = new FMLJavaModLoadingContext();
-            new PocketJammerMod(context);
-            context.getModEventBus().post(new RegisterEvent());
+            load();
             CreativeModeTab tab = PocketJammerMod.POCKET_JAMMER_TAB.get();
             System.out.println("Tab '" + tab.getDisplayName().getString() + "' after " + tab.getTabsBefore() + ", icon "
                     + tab.getIconItem().m_41720_() + ", items " + tab.getDisplayItems().stream().map(ItemStack::m_41720_).toList());
@@ -65,6 +63,13 @@ public class Example {
                         + "', ammo " + drone.getAmmoCount() + ", fire " + drone.isFire());
             }
             System.out.println("Monitor " + monitor.m_41783_() + ", charge left " + PocketJammerItem.getCharge(jammer));
+        }
+
+        /** Loads the mod as Forge does: it is constructed, then the registration event reaches its bus. */
+        public static void load() {
+            FMLJavaModLoadingContext context = new FMLJavaModLoadingContext();
+            new PocketJammerMod(context);
+            context.getModEventBus().post(new RegisterEvent());
         }
 
         public static DroneEntity drone(Level level, double x) {

@@ -17,6 +17,8 @@ import com.atsuishio.superbwarfare.entity.vehicle.base.VehicleEntity;
 import com.atsuishio.superbwarfare.item.misc.MonitorItem;
 import com.ralrabex.pocketjammer.item.PocketJammerItem;
 
+import host.Example;
+
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
@@ -27,8 +29,6 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.TooltipFlag;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.Vec3;
-import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext;
-import net.minecraftforge.registries.RegisterEvent;
 
 import org.junit.jupiter.api.MethodOrderer;
 import org.junit.jupiter.api.Order;
@@ -45,9 +45,7 @@ class PocketJammerTest {
     private static void load() {
         if (loaded) return;
         loaded = true;
-        FMLJavaModLoadingContext context = new FMLJavaModLoadingContext();
-        new PocketJammerMod(context);
-        context.getModEventBus().post(new RegisterEvent());
+        Example.Run.load();
     }
 
     private static ItemStack jammer(Player holder, int slot, int charge) {
